@@ -1,7 +1,6 @@
-// Stand-in for a Minecraft server running the Bukkit API, which can't be had here. It enables the plugin
-// that plugin.yml names, reads lines "<player> <what that player types>" from standard input until it ends,
-// then disables the plugin. The players named as arguments are ops. It runs no game: a command that
-// no plugin declares, such as the console's ban, is only printed.
+// Stand-in for a Minecraft server: it enables the plugin that plugin.yml names, reads lines
+// "<player> <what that player types>" until the input ends, then disables it. The arguments name the ops.
+// It runs no game: a command no plugin declares, such as the console's ban, is only printed.
 package org.bukkit;
 
 import java.util.Arrays;

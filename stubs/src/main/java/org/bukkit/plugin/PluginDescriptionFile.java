@@ -25,12 +25,10 @@ public class PluginDescriptionFile {
 		return String.valueOf(yaml.get("version"));
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<String> getAuthors() {
 		return (List<String>) yaml.get("authors");
 	}
 
-	@SuppressWarnings("unchecked")
 	public Map<String, Object> getCommands() {
 		return (Map<String, Object>) yaml.get("commands");
 	}

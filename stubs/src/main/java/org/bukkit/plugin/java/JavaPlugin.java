@@ -16,7 +16,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public class JavaPlugin implements CommandExecutor {
-	private final Server server = Bukkit.getServer();
 	private final PluginDescriptionFile description = new PluginDescriptionFile(getResource("plugin.yml"));
 	private final File configFile = new File("plugins/" + description.getName(), "config.yml");
 	private FileConfiguration config;
@@ -37,7 +36,7 @@ public class JavaPlugin implements CommandExecutor {
 	}
 
 	public Server getServer() {
-		return server;
+		return Bukkit.getServer();
 	}
 
 	public PluginDescriptionFile getDescription() {
