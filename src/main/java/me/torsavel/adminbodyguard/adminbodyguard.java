@@ -20,6 +20,7 @@ public class adminbodyguard extends JavaPlugin implements Listener, CommandExecu
 		System.out.println("[Admin-Bodyguard] Plugin erfolgreich aktiviert!");
 		System.out.println("[Admin-Bodyguard] Coded by ExampleDev");
 		saveDefaultConfig();
+		loadConfig();
 		System.out.println("[Admin-Bodyguard] Config.yml erfolgreich (neu)geladen!");
 	}
 	public void onDisable(){
