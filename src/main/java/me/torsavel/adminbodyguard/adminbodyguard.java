@@ -66,6 +66,9 @@ public class adminbodyguard extends JavaPlugin implements Listener, CommandExecu
 							this.reloadConfig();
 							p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("reloadmessage"))));													
 							return true;	
+						}else if (args[0].equalsIgnoreCase("version")){
+							p.sendMessage(Prefix + "Version: " + this.getDescription().getVersion());
+							return true;
 						}
 						p.sendMessage(Prefix + "Please use §6/adminbodyguard help");
 						return true;
