@@ -9,13 +9,11 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-public class JavaPlugin implements CommandExecutor {
+public abstract class JavaPlugin implements CommandExecutor {
 	private final PluginDescriptionFile description = new PluginDescriptionFile(getResource("plugin.yml"));
 	private final File configFile = new File("plugins/" + description.getName(), "config.yml");
 	private FileConfiguration config;
@@ -28,11 +26,6 @@ public class JavaPlugin implements CommandExecutor {
 	}
 
 	public void onDisable() {
-	}
-
-	@Override
-	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		return false;
 	}
 
 	public Server getServer() {
