@@ -87,17 +87,17 @@ public class adminbodyguard extends JavaPlugin implements Listener, CommandExecu
 	public void onName1(PlayerCommandPreprocessEvent e){
 		Player p = e.getPlayer();		
 		
-		if( e.getMessage().equalsIgnoreCase("/ban " + getConfig().getString("Name1"))){
+		if( banCommand(e).equalsIgnoreCase("/ban " + getConfig().getString("Name1"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/eban " + getConfig().getString("Name1"))){
+		}else if( banCommand(e).equalsIgnoreCase("/eban " + getConfig().getString("Name1"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/banip "+ getConfig().getString("Name1"))){
+		}else if( banCommand(e).equalsIgnoreCase("/banip "+ getConfig().getString("Name1"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
@@ -108,17 +108,17 @@ public class adminbodyguard extends JavaPlugin implements Listener, CommandExecu
 	public void onName2(PlayerCommandPreprocessEvent e){
 		Player p = e.getPlayer();
 				
-		if( e.getMessage().equalsIgnoreCase("/ban " + getConfig().getString("Name2"))){
+		if( banCommand(e).equalsIgnoreCase("/ban " + getConfig().getString("Name2"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/eban " + getConfig().getString("Name2"))){
+		}else if( banCommand(e).equalsIgnoreCase("/eban " + getConfig().getString("Name2"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/banip " + getConfig().getString("Name2"))){
+		}else if( banCommand(e).equalsIgnoreCase("/banip " + getConfig().getString("Name2"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
@@ -129,17 +129,17 @@ public class adminbodyguard extends JavaPlugin implements Listener, CommandExecu
 	public void onName3(PlayerCommandPreprocessEvent e){
 		Player p = e.getPlayer();
 				
-		if( e.getMessage().equalsIgnoreCase("/ban " + getConfig().getString("Name3"))){
+		if( banCommand(e).equalsIgnoreCase("/ban " + getConfig().getString("Name3"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/eban " + getConfig().getString("Name3"))){
+		}else if( banCommand(e).equalsIgnoreCase("/eban " + getConfig().getString("Name3"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/banip " + getConfig().getString("Name3"))){
+		}else if( banCommand(e).equalsIgnoreCase("/banip " + getConfig().getString("Name3"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
@@ -150,22 +150,26 @@ public class adminbodyguard extends JavaPlugin implements Listener, CommandExecu
 	public void onName4(PlayerCommandPreprocessEvent e){
 		Player p = e.getPlayer();
 				
-		if( e.getMessage().equalsIgnoreCase("/ban " + getConfig().getString("Name4"))){
+		if( banCommand(e).equalsIgnoreCase("/ban " + getConfig().getString("Name4"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/eban " + getConfig().getString("Name4"))){
+		}else if( banCommand(e).equalsIgnoreCase("/eban " + getConfig().getString("Name4"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
-		}else if( e.getMessage().equalsIgnoreCase("/banip " + getConfig().getString("Name4"))){
+		}else if( banCommand(e).equalsIgnoreCase("/banip " + getConfig().getString("Name4"))){
 			e.setCancelled(true);			
 			p.sendMessage(Prefix + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("message"))));
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 2F, 1F);
 			Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "ban "+ p.getName() + " " + getConfig().getString("reason"));			
 		}
+	}
+	// The command typed and the name after it, without namespace, extra spaces or reason
+	private String banCommand(PlayerCommandPreprocessEvent e){
+		return e.getMessage().replaceFirst("^/(\\S*:)?(\\S+) +(\\S+).*", "/$2 $3");
 	}
 	public void loadConfig(){
 		getConfig().options().copyDefaults(true);

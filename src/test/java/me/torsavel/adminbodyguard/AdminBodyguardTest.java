@@ -89,11 +89,12 @@ class AdminBodyguardTest {
 
 	@Test
 	void banningAShieldedNameBansThePlayerInstead() throws Exception {
-		String printed = run(null, "Griefer /ban admin", "Griefer /EBAN Owner", "Griefer /BanIp moderator", "Griefer /ban Helper", "Other /ban Steve");
+		String printed = run(null, "Griefer /ban admin", "Griefer /EBAN Owner", "Griefer /BanIp moderator", "Griefer /ban Helper",
+				"Griefer /ban Admin spam", "Griefer /minecraft:ban  Owner", "Other /ban Steve");
 		assertFalse(printed.contains("Griefer runs"));
-		assertEquals(4, count(printed, "Griefer <- " + Prefix + "§cYou must not ban this player!"));
-		assertEquals(4, count(printed, "Griefer hears HORSE_DEATH"));
-		assertEquals(4, count(printed, "CONSOLE runs /ban Griefer You tried to ban an admin"));
+		assertEquals(6, count(printed, "Griefer <- " + Prefix + "§cYou must not ban this player!"));
+		assertEquals(6, count(printed, "Griefer hears HORSE_DEATH"));
+		assertEquals(6, count(printed, "CONSOLE runs /ban Griefer You tried to ban an admin"));
 		assertTrue(printed.contains("Other runs /ban Steve"));
 		assertFalse(printed.contains("Other <-"));
 	}
